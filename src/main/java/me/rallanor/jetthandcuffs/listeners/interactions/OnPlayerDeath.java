@@ -1,0 +1,131 @@
+package me.rallanor.jetthandcuffs.listeners.interactions;
+
+import me.rallanor.jetthandcuffs.listeners.HandCuffPlayer;
+import me.rallanor.jetthandcuffs.utils.HCItems;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Chunk;
+import org.bukkit.block.BlockState;
+import org.bukkit.block.Chest;
+import org.bukkit.block.Dispenser;
+import org.bukkit.block.Dropper;
+import org.bukkit.block.Furnace;
+import org.bukkit.block.Hopper;
+import org.bukkit.block.ShulkerBox;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.Player;
+import org.bukkit.entity.minecart.HopperMinecart;
+import org.bukkit.entity.minecart.StorageMinecart;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.potion.PotionEffectType;
+
+/**
+ * On a handcuffed player's death, frees them and turns their key back into plain handcuffs
+ * wherever it can be found.
+ */
+public class OnPlayerDeath implements Listener {
+    @EventHandler
+    public void onPlayerDeath(PlayerDeathEvent event) {
+        Player player = event.getEntity();
+        if (HandCuffPlayer.handCuffedPlayers.containsKey(player.getUniqueId())) {
+            // The map value is the UUID of the player who applied the cuffs; getPlayer gives null
+            // if that player is offline, and HC is dereferenced without a check.
+            Player HC = Bukkit.getPlayer(HandCuffPlayer.handCuffedPlayers.get(player.getUniqueId()));
+            // The entry is removed before the items are swapped, so the player counts as free even
+            // if the search below finds no key.
+            HandCuffPlayer.handCuffedPlayers.remove(player.getUniqueId());
+            player.removePotionEffect(PotionEffectType.SLOW);
+            // The key is built per player, and the contains/removeItem checks match it by
+            // equality, so only this prisoner's key is replaced.
+            if (HC.getInventory().contains(HCItems.handCuffsKey(player))) {
+                HC.getInventory().removeItem(HCItems.handCuffsKey(player));
+                HC.getInventory().addItem(HCItems.handCuffs());
+            } else {
+                // Reached only when the key holder no longer has it; every online player is
+                // checked.
+                for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+                    if (onlinePlayer.getInventory().contains(HCItems.handCuffsKey(player))) {
+                        onlinePlayer.getInventory().removeItem(HCItems.handCuffsKey(player));
+                        onlinePlayer.getInventory().addItem(HCItems.handCuffs());
+                    }
+                }
+                // Only tile entities in loaded chunks of the dead player's world are searched, so
+                // keys in unloaded chunks or other worlds stay as they are.
+                for (Chunk c : player.getWorld().getLoadedChunks()) {
+                    for (BlockState b : c.getTileEntities()) {
+                        if (b instanceof Chest) {
+                            Chest chest = (Chest) b;
+                            if (chest.getInventory().contains(HCItems.handCuffsKey(player))) {
+                                chest.getInventory().removeItem(HCItems.handCuffsKey(player));
+                                chest.getInventory().addItem(HCItems.handCuffs());
+                            }
+                        }
+                        else if (b instanceof Hopper) {
+                            Hopper hopper = (Hopper) b;
+                            if (hopper.getInventory().contains(HCItems.handCuffsKey(player))) {
+                                hopper.getInventory().removeItem(HCItems.handCuffsKey(player));
+                                hopper.getInventory().addItem(HCItems.handCuffs());
+                            }
+                        }
+                        else if (b instanceof HopperMinecart) {
+                            HopperMinecart hopperMinecart = (HopperMinecart) b;
+                            if (hopperMinecart.getInventory().contains(HCItems.handCuffsKey(player))) {
+                                hopperMinecart.getInventory().removeItem(HCItems.handCuffsKey(player));
+                                hopperMinecart.getInventory().addItem(HCItems.handCuffs());
+                            }
+                        }
+                        else if (b instanceof StorageMinecart) {
+                            StorageMinecart storageMinecart = (StorageMinecart) b;
+                            if (storageMinecart.getInventory().contains(HCItems.handCuffsKey(player))) {
+                                storageMinecart.getInventory().removeItem(HCItems.handCuffsKey(player));
+                                storageMinecart.getInventory().addItem(HCItems.handCuffs());
+                            }
+                        }
+                        else if (b instanceof Dropper) {
+                            Dropper dropper = (Dropper) b;
+                            if (dropper.getInventory().contains(HCItems.handCuffsKey(player))) {
+                                dropper.getInventory().removeItem(HCItems.handCuffsKey(player));
+                                dropper.getInventory().addItem(HCItems.handCuffs());
+                            }
+                        }
+                        else if (b instanceof Dispenser) {
+                            Dispenser dispenser = (Dispenser) b;
+                            if (dispenser.getInventory().contains(HCItems.handCuffsKey(player))) {
+                                dispenser.getInventory().removeItem(HCItems.handCuffsKey(player));
+                                dispenser.getInventory().addItem(HCItems.handCuffs());
+                            }
+                        }
+                        else if (b instanceof ShulkerBox) {
+                            ShulkerBox shulkerBox = (ShulkerBox) b;
+                            if (shulkerBox.getInventory().contains(HCItems.handCuffsKey(player))) {
+                                shulkerBox.getInventory().removeItem(HCItems.handCuffsKey(player));
+                                shulkerBox.getInventory().addItem(HCItems.handCuffs());
+                            }
+                        }
+                        else if (b instanceof Furnace) {
+                            Furnace furnace = (Furnace) b;
+                            if (furnace.getInventory().contains(HCItems.handCuffsKey(player))) {
+                                furnace.getInventory().removeItem(HCItems.handCuffsKey(player));
+                                furnace.getInventory().addItem(HCItems.handCuffs());
+                            }
+                        }
+                    }
+                }
+                // Dropped keys are matched by exact stack equality and swapped for handcuffs
+                // spawned one block above the spot.
+                for (Entity entity : player.getWorld().getEntities()) {
+                    if (entity instanceof Item) {
+                        Item i = (Item) entity;
+                        if (i.getItemStack().equals(HCItems.handCuffsKey(player))) {
+                            i.remove();
+                            i.getWorld().dropItemNaturally(i.getLocation().add(0, 1, 0), HCItems.handCuffs());
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
