@@ -68,9 +68,8 @@ public class UnHandCuffPlayer implements Listener {
                                         UCAPlayer.remove(clickedPlayer.getUniqueId());
                                     } else {
                                        UCAPlayer.remove(clickedPlayer.getUniqueId());
-                                       // The two-argument remove deletes the entry only if it
-                                       // still maps to this player's UUID.
-                                       HandCuffPlayer.handCuffedPlayers.remove(clickedPlayer.getUniqueId(), player.getUniqueId());
+                                       // Whoever holds the key frees the prisoner, captor or not.
+                                       HandCuffPlayer.handCuffedPlayers.remove(clickedPlayer.getUniqueId());
 
                                        clickedPlayer.sendTitle(Config.HANDCUFFS_REMOVED_TITLE.getFormattedString(), Config.HANDCUFFS_REMOVED_SUBTITLE.getFormattedString(),
                                                20, 60, 20);

@@ -12,9 +12,9 @@ import org.bukkit.event.block.BlockPlaceEvent;
 public class OnBlockPlace implements Listener {
     @EventHandler
     public void onBlockPlace(BlockPlaceEvent event) {
-        // Keys are matched through HCItems.isKey, but handcuffs only by exact equals, so a
-        // handcuff stack whose amount or meta differs from HCItems.handCuffs() is not blocked.
-        if (HCItems.isKey(event.getItemInHand()) || event.getItemInHand().equals(HCItems.handCuffs())) {
+        // Keys are matched through HCItems.isKey, and handcuffs with isSimilar, so a stack of
+        // them is blocked too.
+        if (HCItems.isKey(event.getItemInHand()) || event.getItemInHand().isSimilar(HCItems.handCuffs())) {
             event.setCancelled(true);
         }
     }

@@ -52,6 +52,7 @@ public class OnDamage implements Listener {
             Player target = Bukkit.getPlayer((UUID) UnHandCuffPlayer.UCAPlayer.inverse().get(player.getUniqueId()));
             target.sendTitle("§8§lAzione interrotta", "§7§lSEI AMMANETTATO", 10, 100, 10);
             target.removePotionEffect(PotionEffectType.SLOW);
+            UnHandCuffPlayer.UCAPlayer.inverse().remove(player.getUniqueId());
         }
     }
 
@@ -78,6 +79,7 @@ public class OnDamage implements Listener {
             Player target = Bukkit.getPlayer((UUID) UnHandCuffPlayer.UCAPlayer.inverse().get(player.getUniqueId()));
             target.sendTitle("§8§lAzione interrotta", "§7§lSEI AMMANETTATO", 10, 100, 10);
             target.removePotionEffect(PotionEffectType.SLOW);
+            UnHandCuffPlayer.UCAPlayer.inverse().remove(player.getUniqueId());
         }
     }
 }

@@ -32,7 +32,7 @@ public class OnPlayerDeath implements Listener {
         Player player = event.getEntity();
         if (HandCuffPlayer.handCuffedPlayers.containsKey(player.getUniqueId())) {
             // The map value is the UUID of the player who applied the cuffs; getPlayer gives null
-            // if that player is offline, and HC is dereferenced without a check.
+            // if that player is offline, and then the key is searched for everywhere else.
             Player HC = Bukkit.getPlayer(HandCuffPlayer.handCuffedPlayers.get(player.getUniqueId()));
             // The entry is removed before the items are swapped, so the player counts as free even
             // if the search below finds no key.
@@ -40,12 +40,12 @@ public class OnPlayerDeath implements Listener {
             player.removePotionEffect(PotionEffectType.SLOW);
             // The key is built per player, and the contains/removeItem checks match it by
             // equality, so only this prisoner's key is replaced.
-            if (HC.getInventory().contains(HCItems.handCuffsKey(player))) {
+            if (HC != null && HC.getInventory().contains(HCItems.handCuffsKey(player))) {
                 HC.getInventory().removeItem(HCItems.handCuffsKey(player));
                 HC.getInventory().addItem(HCItems.handCuffs());
             } else {
-                // Reached only when the key holder no longer has it; every online player is
-                // checked.
+                // Reached when the captor is offline or no longer has the key; every online player
+                // is checked.
                 for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
                     if (onlinePlayer.getInventory().contains(HCItems.handCuffsKey(player))) {
                         onlinePlayer.getInventory().removeItem(HCItems.handCuffsKey(player));

@@ -30,11 +30,12 @@ public class OnPlayerQuit implements Listener {
     public void onPlayerQuit(PlayerQuitEvent event) {
         Player player = event.getPlayer();
         if (HandCuffPlayer.handCuffedPlayers.containsKey(player.getUniqueId())) {
-            // HC is null when the captor is offline, and the check after it would then throw.
+            // HC is null when the captor is offline, and then the key is searched for everywhere
+            // else.
             Player HC = Bukkit.getPlayer(HandCuffPlayer.handCuffedPlayers.get(player.getUniqueId()));
             HandCuffPlayer.handCuffedPlayers.remove(player.getUniqueId());
             player.removePotionEffect(PotionEffectType.SLOW);
-            if (HC.getInventory().contains(HCItems.handCuffsKey(player))) {
+            if (HC != null && HC.getInventory().contains(HCItems.handCuffsKey(player))) {
                 HC.getInventory().removeItem(HCItems.handCuffsKey(player));
                 HC.getInventory().addItem(HCItems.handCuffs());
             } else {

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (not the real server).
+package org.bukkit.block;
+
+import org.bukkit.inventory.Inventory;
+
+public interface ShulkerBox extends BlockState {
+
+    Inventory getInventory();
+}
