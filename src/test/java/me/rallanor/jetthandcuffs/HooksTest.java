@@ -27,11 +27,11 @@ class HooksTest {
     private String updateServer(String version) throws Exception {
         HttpServer http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         http.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().getQuery());
             byte[] body = version.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
-            requests.add(exchange.getRequestURI().getQuery());
         });
         http.start();
         return "http://localhost:" + http.getAddress().getPort() + "/update?resource=";
