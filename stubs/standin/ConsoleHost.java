@@ -16,7 +16,6 @@ import java.util.stream.IntStream;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Server;
-import org.bukkit.World;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.Chest;
 import org.bukkit.command.PluginCommand;
@@ -48,7 +47,6 @@ public final class ConsoleHost {
             + " | NAME jump|use|place|shoot|drop|pickup|chest|die|quit|look | NAME shield on|off | NAME hurt AMOUNT [BY] | world | tick N | stop";
 
     public final Server server = new Server();
-    private final World world = server.world;
     private final JavaPlugin plugin;
 
     /**
@@ -107,9 +105,9 @@ public final class ConsoleHost {
                     return call(new PlayerJoinEvent(joining));
                 case "world":
                     StringBuilder text = new StringBuilder();
-                    world.tileEntities.forEach((place, chest) -> text.append("chest at ").append(place).append(": ")
+                    server.world.tileEntities.forEach((place, chest) -> text.append("chest at ").append(place).append(": ")
                             .append(contents(((Chest) chest).getInventory())).append('\n'));
-                    for(Entity entity : world.getEntities()) {
+                    for(Entity entity : server.world.getEntities()) {
                         text.append("on the ground at ").append(entity.getLocation()).append(": ").append(((Item) entity).getItemStack()).append('\n');
                     }
                     return text.toString().trim();
@@ -170,10 +168,10 @@ public final class ConsoleHost {
                 case "shoot":
                     return call(new WeaponPrepareShootEvent(player));
                 case "drop":
-                    world.dropItemNaturally(player.getLocation(), takeHeld(player));
+                    server.world.dropItemNaturally(player.getLocation(), takeHeld(player));
                     return "";
                 case "pickup":
-                    for(Entity entity : world.getEntities()) {
+                    for(Entity entity : server.world.getEntities()) {
                         if(entity instanceof Item && entity.getLocation().distance(player.getLocation()) <= 2) {
                             player.getInventory().addItem(((Item) entity).getItemStack());
                             entity.remove();
@@ -182,8 +180,10 @@ public final class ConsoleHost {
                     return "";
                 case "chest":
                     ItemStack stored = takeHeld(player);
-                    Inventory inventory = new Inventory(27);
-                    BlockState chest = world.tileEntities.computeIfAbsent(player.getLocation().toString(), place -> (Chest) () -> inventory);
+                    BlockState chest = server.world.tileEntities.computeIfAbsent(player.getLocation().toString(), place -> {
+                        Inventory inventory = new Inventory(27);
+                        return (Chest) () -> inventory;
+                    });
                     ((Chest) chest).getInventory().addItem(stored);
                     return "";
                 case "die":
