@@ -44,7 +44,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class ConsoleHost {
 
     private static final String USAGE = "usage: join NAME [op] | NAME /COMMAND | NAME click OTHER | NAME hold SLOT | NAME move X Y Z"
-            + " | NAME jump|use|place|shoot|drop|pickup|chest|die|quit|look | NAME shield on|off | NAME hurt AMOUNT [BY] | world | tick N | stop";
+            + " | NAME jump|fall|use|place|shoot|drop|pickup|chest|die|quit|look | NAME shield on|off | NAME hurt AMOUNT [BY] | world | tick N | stop";
 
     public final Server server = new Server();
     private final JavaPlugin plugin;
@@ -141,12 +141,13 @@ public final class ConsoleHost {
                     return held;
                 case "move":
                     Location to = new Location(Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
-                    String moved = call(new PlayerMoveEvent(player));
+                    String moved = call(new PlayerMoveEvent(player, player.getLocation(), to));
                     if(moved.isEmpty()) player.location = to;
                     return moved;
                 case "jump":
+                case "fall":
                     player.onGround = false;
-                    String jumped = call(new PlayerMoveEvent(player));
+                    String jumped = call(new PlayerMoveEvent(player, player.getLocation(), player.getLocation().add(0, words[1].equals("jump") ? 1 : -1, 0)));
                     player.onGround = true;
                     return jumped;
                 case "shield":

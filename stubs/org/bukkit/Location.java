@@ -13,6 +13,10 @@ public class Location implements Cloneable {
         this.z = z;
     }
 
+    public double getY() {
+        return y;
+    }
+
     public double distance(Location other) {
         return Math.sqrt((x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z));
     }

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API (not the real server): numbered slots of stacks of up to 64.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public class Inventory {
 
     public final ItemStack[] slots;
@@ -30,9 +32,10 @@ public class Inventory {
     }
 
     /**
-     * Takes the stack's amount from similar stacks.
+     * Takes the stack's amount from similar stacks; what could not be taken is returned.
      */
-    public void removeItem(ItemStack item) {
+    public HashMap<Integer, ItemStack> removeItem(ItemStack item) {
+        HashMap<Integer, ItemStack> notRemoved = new HashMap<>();
         int left = item.getAmount();
         for(int i = 0; i < slots.length && left > 0; i++) {
             if(item.isSimilar(slots[i])) {
@@ -42,6 +45,12 @@ public class Inventory {
                 if(slots[i].getAmount() == 0) slots[i] = null;
             }
         }
+        if(left > 0) {
+            ItemStack rest = item.clone();
+            rest.setAmount(left);
+            notRemoved.put(0, rest);
+        }
+        return notRemoved;
     }
 
     /**

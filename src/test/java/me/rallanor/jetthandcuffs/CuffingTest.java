@@ -32,8 +32,10 @@ class CuffingTest {
     @Test
     void cuffingIsRefusedForACuffedOrBlockingTargetAndOutOfRange() throws Exception {
         TestServer server = new TestServer("Alice op", "Bob", "Carol op", "Dave");
-        String refused = server.run("Carol /jhc get", "Alice /jhc get", "Alice click Bob", "Carol click Bob");
+        String refused = server.run("Carol /jhc get", "Alice /jhc get", "Alice /jhc get", "Alice click Bob", "Carol click Bob");
         assertTrue(refused.contains(message("Carol", Config.ALREADY_BEING_HANDCUFFED).replace("%target%", "Bob")));
+        // a cuffer starts one cuffing at a time
+        assertEquals("", server.run("Alice click Dave"));
         assertTrue(server.run("tick 60", "Carol click Bob").contains(message("Carol", Config.ALREADY_HANDUCUFFED).replace("%target%", "Bob")));
         assertTrue(server.run("Dave shield on", "Carol click Dave").contains(message("Carol", Config.PLAYER_IS_BLOCKING)));
         assertEquals("", server.run("Dave shield off", "Dave move 3.5 64 0", "Carol click Dave", "tick 60", "Dave use"));
@@ -60,6 +62,17 @@ class CuffingTest {
     }
 
     @Test
+    void switchingItemStopsOnlyTheSwitchersActionWhileAnotherRuns() throws Exception {
+        TestServer server = new TestServer("Alice op", "Bob", "Carol op", "Dave");
+        server.run("Alice /jhc get", "Carol /jhc get", "Alice click Bob", "Carol click Dave", "Alice hold 1", "tick 60");
+        assertEquals("", server.run("Bob use"));
+        assertEquals("(cancelled)\n", server.run("Dave use"));
+        server.run("Alice hold 0", "Alice click Bob", "tick 60", "Carol click Dave", "Alice click Bob", "Alice hold 1", "tick 60");
+        assertEquals("(cancelled)\n", server.run("Bob use"));
+        assertEquals("", server.run("Dave use"));
+    }
+
+    @Test
     void runningAwayStopsCuffing() throws Exception {
         TestServer server = new TestServer("Alice op", "Bob");
         String stopped = server.run("Alice /jhc get", "Alice click Bob", "Bob move 3 64 0", "tick 60");
@@ -76,9 +89,10 @@ class CuffingTest {
         assertTrue(hurt.contains("[Alice] title: §8§lArresto interrotto | §7§lTI SEI FATTO MALE"));
         assertFalse(hurt.contains("(cancelled)"));
         server.run("Alice click Bob", "tick 60");
-        String uncuffing = server.run("Alice click Bob", "Alice hurt 1 Carol", "tick 60", "Bob use");
+        String uncuffing = server.run("Alice click Bob", "Alice hurt 1 Carol", "tick 60", "Bob use", "Bob look");
         assertTrue(uncuffing.contains("[Bob] title: §8§lAzione interrotta | §7§lSEI AMMANETTATO"));
         assertTrue(uncuffing.contains("(cancelled)"));
+        assertTrue(uncuffing.contains("effects [SLOW"));
         assertTrue(server.run("Alice click Bob").contains(message("Alice", Config.REMOVING_HANDCUFFS).replace("%target%", "Bob")));
     }
 
@@ -102,9 +116,9 @@ class CuffingTest {
         TestServer server = new TestServer("Alice op", "Bob");
         server.run(CUFF_BOB);
         assertTrue(server.run("Alice click Bob", "Alice click Bob").contains(message("Alice", Config.ALREADY_PULLOFF)));
-        // the key dropped before the removal ends stays a key
-        assertTrue(server.run("Alice drop", "tick 60", "Alice hold 1", "Alice pickup", "Alice click Bob")
-                .contains(message("Alice", Config.NOT_HANDCUFFED)));
+        // the key dropped before the removal ends stays a key, and no handcuffs come back for it
+        assertTrue(server.run("Alice drop", "tick 60", "Alice look").contains("inventory []"));
+        assertTrue(server.run("Alice pickup", "Alice click Bob").contains(message("Alice", Config.NOT_HANDCUFFED)));
     }
 
     @Test
@@ -119,7 +133,7 @@ class CuffingTest {
     void aCuffedPlayerCanNeitherInteractNorJumpAndNobodyPlacesCuffsOrKeys() throws Exception {
         TestServer server = new TestServer("Alice op", "Bob", "Carol op");
         server.run(CUFF_BOB);
-        assertEquals("(cancelled)\n(cancelled)\n", server.run("Bob use", "Bob jump"));
+        assertEquals("(cancelled)\n(cancelled)\n", server.run("Bob use", "Bob jump", "Bob fall"));
         assertEquals("", server.run("Bob move 1 64 0", "Carol use", "Carol jump"));
         assertEquals("(cancelled)\n(cancelled)\n", server.run("Alice place", "Carol /jhc get", "Carol /jhc get", "Carol place").replaceAll("\\[Carol].*\n", ""));
     }

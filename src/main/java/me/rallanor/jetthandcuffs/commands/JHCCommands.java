@@ -85,6 +85,6 @@ public class JHCCommands implements CommandExecutor {
                     player.sendMessage(Config.PREFIX.getFormattedString() + "§r" + Config.UNKNOWN_COMMAND.getFormattedString());
             }
         }
-        return false;
+        return true;
     }
 }

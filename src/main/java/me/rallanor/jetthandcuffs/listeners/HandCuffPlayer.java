@@ -37,7 +37,7 @@ public class HandCuffPlayer implements Listener {
      */
     public static Map<UUID, UUID> handCuffedPlayers = new HashMap<UUID, UUID>();
 
-    public static int handcuff; // This variable is for canceling tasks
+    public static Map<UUID, Integer> handcuff = new HashMap<UUID, Integer>(); // Each cuffer's task id, for canceling tasks
 
     @EventHandler
     public void onRightClickOnAPlayer(PlayerInteractAtEntityEvent event) {
@@ -54,8 +54,9 @@ public class HandCuffPlayer implements Listener {
             if(event.getHand() == EquipmentSlot.HAND) {
                 if(!HCAPlayer.containsKey(clickedPlayer.getUniqueId())) {
                     if(!handCuffedPlayers.containsKey(clickedPlayer.getUniqueId())) {
-                        // The cuffer must be neither in the middle of being cuffed nor cuffed.
-                        if(!HCAPlayer.containsKey(player.getUniqueId()) && !handCuffedPlayers.containsKey(player.getUniqueId())) {
+                        // The cuffer must be neither in the middle of being cuffed nor cuffed, nor
+                        // cuffing someone else already.
+                        if(!HCAPlayer.containsKey(player.getUniqueId()) && !handCuffedPlayers.containsKey(player.getUniqueId()) && !HCAPlayer.containsValue(player.getUniqueId())) {
 
                             // When BLOCKING_PLAYER is false, a target holding up a shield cannot
                             // be cuffed.
@@ -77,7 +78,7 @@ public class HandCuffPlayer implements Listener {
                                 clickedPlayer.sendTitle(Config.GETTING_HANDCUFFED_TITLE.getFormattedString(), Config.GETTING_HANDCUFFED_SUBTITLE.getFormattedString(),
                                         20, 60, 20);
 
-                                handcuff = Bukkit.getScheduler().scheduleSyncDelayedTask(JettHandCuffs.getInstance(), new Runnable() {
+                                handcuff.put(player.getUniqueId(), Bukkit.getScheduler().scheduleSyncDelayedTask(JettHandCuffs.getInstance(), new Runnable() {
                                     @Override
                                     public void run() {
                                         // The distance is re-checked only when STOP_ON_RUN_AWAY is
@@ -107,7 +108,7 @@ public class HandCuffPlayer implements Listener {
                                             player.sendMessage(Config.PREFIX.getFormattedString() + "§r" + Config.HANDCUFFED_PLAYER.getFormattedString().replace("%target%", clickedPlayer.getName()));
                                         }
                                     }
-                                }, 60);
+                                }, 60));
                             }
                         }
                     } else {
@@ -127,7 +128,7 @@ public class HandCuffPlayer implements Listener {
         // A match here means this player is the cuffer of a pending action.
         if(HCAPlayer.containsValue(player.getUniqueId())) {
             if(!Config.STOP_ON_ITEM_CHANGE.getBoolean()) return;
-            Bukkit.getScheduler().cancelTask(handcuff);
+            Bukkit.getScheduler().cancelTask(handcuff.get(player.getUniqueId()));
             player.sendTitle(Config.ACTION_STOPPED_TITLE.getFormattedString(), Config.ITEM_CHANGED_SUBTITLE.getFormattedString(),
                     10, 100, 10);
 

@@ -2,6 +2,8 @@ package me.rallanor.jetthandcuffs.listeners;
 
 import com.google.common.collect.HashBiMap;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import me.rallanor.jetthandcuffs.JettHandCuffs;
@@ -30,7 +32,7 @@ public class UnHandCuffPlayer implements Listener {
      */
     public static HashBiMap<UUID, UUID> UCAPlayer = HashBiMap.create(); // UCA = UNHANDCUFFING
 
-    public static int unhandcuff; // This variable is for canceling tasks
+    public static Map<UUID, Integer> unhandcuff = new HashMap<UUID, Integer>(); // Each remover's task id, for canceling tasks
 
     @EventHandler
     public void onRightClickOnAPlayer(PlayerInteractAtEntityEvent event) {
@@ -47,7 +49,8 @@ public class UnHandCuffPlayer implements Listener {
                 if(!UCAPlayer.containsKey(clickedPlayer.getUniqueId())) {
                     // Only players recorded as cuffed can have their cuffs removed.
                     if(HandCuffPlayer.handCuffedPlayers.containsKey(clickedPlayer.getUniqueId())) {
-                        if(clickedPlayer.getLocation().distance(player.getLocation()) <= 3) {
+                        // A remover frees one player at a time.
+                        if(clickedPlayer.getLocation().distance(player.getLocation()) <= 3 && !UCAPlayer.containsValue(player.getUniqueId())) {
 
                             UCAPlayer.put(clickedPlayer.getUniqueId(), player.getUniqueId());
                             player.sendMessage(Config.PREFIX.getFormattedString() + "§r" + Config.REMOVING_HANDCUFFS.getFormattedString()
@@ -57,7 +60,7 @@ public class UnHandCuffPlayer implements Listener {
                             clickedPlayer.sendTitle(Config.GETTING_PULLOFF_TITLE.getFormattedString(), Config.GETTING_PULLOFF_SUBTITLE.getFormattedString(),
                                     20, 60, 20);
 
-                            unhandcuff = Bukkit.getScheduler().scheduleSyncDelayedTask(JettHandCuffs.getInstance(), new Runnable() {
+                            unhandcuff.put(player.getUniqueId(), Bukkit.getScheduler().scheduleSyncDelayedTask(JettHandCuffs.getInstance(), new Runnable() {
                                 @Override
                                 public void run() {
                                     // Running away stops removal only when STOP_ON_RUN_AWAY is on.
@@ -78,14 +81,16 @@ public class UnHandCuffPlayer implements Listener {
                                         clickedPlayer.removePotionEffect(PotionEffectType.SLOW);
 
                                         // The key is taken before handcuffs are given back,
-                                        // mirroring the swap made when cuffing.
-                                        player.getInventory().removeItem(HCItems.handCuffsKey(clickedPlayer));
-                                        player.getInventory().addItem(HCItems.handCuffs());
+                                        // mirroring the swap made when cuffing; a key dropped
+                                        // during the delay gives no handcuffs back.
+                                        if(player.getInventory().removeItem(HCItems.handCuffsKey(clickedPlayer)).isEmpty()) {
+                                            player.getInventory().addItem(HCItems.handCuffs());
+                                        }
                                         player.sendMessage(Config.PREFIX.getFormattedString() + "§r" + Config.REMOVED_HANDCUFFS.getFormattedString()
                                                 .replace("%target%", clickedPlayer.getName()));
                                     }
                                 }
-                            }, 60);
+                            }, 60));
                         }
                     } else {
                         player.sendMessage(Config.PREFIX.getFormattedString() + "§r" + Config.NOT_HANDCUFFED.getFormattedString());
@@ -104,7 +109,7 @@ public class UnHandCuffPlayer implements Listener {
         // A match here means this player is removing cuffs right now.
         if(UCAPlayer.containsValue(player.getUniqueId())) {
             if(!Config.STOP_ON_ITEM_CHANGE.getBoolean()) return;
-            Bukkit.getScheduler().cancelTask(unhandcuff);
+            Bukkit.getScheduler().cancelTask(unhandcuff.get(player.getUniqueId()));
             player.sendTitle(Config.ACTION_STOPPED_TITLE.getFormattedString(), Config.ITEM_CHANGED_SUBTITLE.getFormattedString(),
                     10, 100, 10);
 

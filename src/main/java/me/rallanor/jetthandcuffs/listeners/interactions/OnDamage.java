@@ -33,9 +33,8 @@ public class OnDamage implements Listener {
         // HCAPlayer values are the players performing the action, so the inverse view maps the
         // performer back to the target.
         if (HandCuffPlayer.HCAPlayer.containsValue(player.getUniqueId())) {
-            // Only the single task id held in HandCuffPlayer.handcuff is stopped, so with two
-            // actions running at once the wrong task can be cancelled.
-            Bukkit.getScheduler().cancelTask(HandCuffPlayer.handcuff);
+            // Only this performer's task is stopped, found by its UUID.
+            Bukkit.getScheduler().cancelTask(HandCuffPlayer.handcuff.get(player.getUniqueId()));
             player.sendTitle("§8§lArresto interrotto", "§7§lTI SEI FATTO MALE", 10, 100, 10);
             // Bukkit.getPlayer returns null when the target is offline, and the next line would
             // then throw.
@@ -47,11 +46,11 @@ public class OnDamage implements Listener {
             HandCuffPlayer.HCAPlayer.inverse().remove(player.getUniqueId());
         }
         else if (UnHandCuffPlayer.UCAPlayer.containsValue(player.getUniqueId())) {
-            Bukkit.getScheduler().cancelTask(UnHandCuffPlayer.unhandcuff);
+            Bukkit.getScheduler().cancelTask(UnHandCuffPlayer.unhandcuff.get(player.getUniqueId()));
             player.sendTitle("§8§lAzione interrotta", "§7§lTI SEI FATTO MALE", 10, 100, 10);
             Player target = Bukkit.getPlayer((UUID) UnHandCuffPlayer.UCAPlayer.inverse().get(player.getUniqueId()));
             target.sendTitle("§8§lAzione interrotta", "§7§lSEI AMMANETTATO", 10, 100, 10);
-            target.removePotionEffect(PotionEffectType.SLOW);
+            // The target stays cuffed, so Slowness is left in place.
             UnHandCuffPlayer.UCAPlayer.inverse().remove(player.getUniqueId());
         }
     }
@@ -66,7 +65,7 @@ public class OnDamage implements Listener {
         Player player = (Player) event.getEntity();
         if(event.getDamage() == 0.00 || event.isCancelled()) return;
         if (HandCuffPlayer.HCAPlayer.containsValue(player.getUniqueId())) {
-            Bukkit.getScheduler().cancelTask(HandCuffPlayer.handcuff);
+            Bukkit.getScheduler().cancelTask(HandCuffPlayer.handcuff.get(player.getUniqueId()));
             player.sendTitle("§8§lArresto interrotto", "§7§lTI SEI FATTO MALE", 10, 100, 10);
             Player target = Bukkit.getPlayer((UUID) HandCuffPlayer.HCAPlayer.inverse().get(player.getUniqueId()));
             target.sendTitle("§8§lArresto interrotto", "§7§lSEI LIBERO", 10, 100, 10);
@@ -74,11 +73,11 @@ public class OnDamage implements Listener {
             HandCuffPlayer.HCAPlayer.inverse().remove(player.getUniqueId());
         }
         else if (UnHandCuffPlayer.UCAPlayer.containsValue(player.getUniqueId())) {
-            Bukkit.getScheduler().cancelTask(UnHandCuffPlayer.unhandcuff);
+            Bukkit.getScheduler().cancelTask(UnHandCuffPlayer.unhandcuff.get(player.getUniqueId()));
             player.sendTitle("§8§lAzione interrotta", "§7§lTI SEI FATTO MALE", 10, 100, 10);
             Player target = Bukkit.getPlayer((UUID) UnHandCuffPlayer.UCAPlayer.inverse().get(player.getUniqueId()));
             target.sendTitle("§8§lAzione interrotta", "§7§lSEI AMMANETTATO", 10, 100, 10);
-            target.removePotionEffect(PotionEffectType.SLOW);
+            // The target stays cuffed, so Slowness is left in place.
             UnHandCuffPlayer.UCAPlayer.inverse().remove(player.getUniqueId());
         }
     }

@@ -18,9 +18,9 @@ public class OnPlayerJump implements Listener {
         Player player = event.getPlayer();
 
         if(HandCuffPlayer.handCuffedPlayers.containsKey(player.getUniqueId()) && Config.PREVENT_JUMP.getBoolean()) {
-            // A move that starts on the ground is allowed; once the player is airborne, the move
-            // event is cancelled, which puts them back to the start of the move.
-            if(player.isOnGround()) return;
+            // A move that starts on the ground, or that does not rise, is allowed; a rising move
+            // while airborne is cancelled, which puts them back to the start of the move.
+            if(player.isOnGround() || event.getTo().getY() <= event.getFrom().getY()) return;
             event.setCancelled(true);
         }
     }
