@@ -1,7 +1,5 @@
 package me.rallanor.jetthandcuffs.listeners.interactions;
 
-import java.util.UUID;
-
 import me.rallanor.jetthandcuffs.listeners.HandCuffPlayer;
 import me.rallanor.jetthandcuffs.listeners.UnHandCuffPlayer;
 import me.rallanor.jetthandcuffs.utils.Config;
@@ -38,7 +36,7 @@ public class OnDamage implements Listener {
             player.sendTitle("§8§lArresto interrotto", "§7§lTI SEI FATTO MALE", 10, 100, 10);
             // Bukkit.getPlayer returns null when the target is offline, and the next line would
             // then throw.
-            Player target = Bukkit.getPlayer((UUID) HandCuffPlayer.HCAPlayer.inverse().get(player.getUniqueId()));
+            Player target = Bukkit.getPlayer(HandCuffPlayer.HCAPlayer.inverse().get(player.getUniqueId()));
             target.sendTitle("§8§lArresto interrotto", "§7§lSEI LIBERO", 10, 100, 10);
             target.removePotionEffect(PotionEffectType.SLOW);
             // The pair is removed through the inverse view so that key and value are dropped
@@ -48,7 +46,7 @@ public class OnDamage implements Listener {
         else if (UnHandCuffPlayer.UCAPlayer.containsValue(player.getUniqueId())) {
             Bukkit.getScheduler().cancelTask(UnHandCuffPlayer.unhandcuff.get(player.getUniqueId()));
             player.sendTitle("§8§lAzione interrotta", "§7§lTI SEI FATTO MALE", 10, 100, 10);
-            Player target = Bukkit.getPlayer((UUID) UnHandCuffPlayer.UCAPlayer.inverse().get(player.getUniqueId()));
+            Player target = Bukkit.getPlayer(UnHandCuffPlayer.UCAPlayer.inverse().get(player.getUniqueId()));
             target.sendTitle("§8§lAzione interrotta", "§7§lSEI AMMANETTATO", 10, 100, 10);
             // The target stays cuffed, so Slowness is left in place.
             UnHandCuffPlayer.UCAPlayer.inverse().remove(player.getUniqueId());
@@ -67,7 +65,7 @@ public class OnDamage implements Listener {
         if (HandCuffPlayer.HCAPlayer.containsValue(player.getUniqueId())) {
             Bukkit.getScheduler().cancelTask(HandCuffPlayer.handcuff.get(player.getUniqueId()));
             player.sendTitle("§8§lArresto interrotto", "§7§lTI SEI FATTO MALE", 10, 100, 10);
-            Player target = Bukkit.getPlayer((UUID) HandCuffPlayer.HCAPlayer.inverse().get(player.getUniqueId()));
+            Player target = Bukkit.getPlayer(HandCuffPlayer.HCAPlayer.inverse().get(player.getUniqueId()));
             target.sendTitle("§8§lArresto interrotto", "§7§lSEI LIBERO", 10, 100, 10);
             target.removePotionEffect(PotionEffectType.SLOW);
             HandCuffPlayer.HCAPlayer.inverse().remove(player.getUniqueId());
@@ -75,7 +73,7 @@ public class OnDamage implements Listener {
         else if (UnHandCuffPlayer.UCAPlayer.containsValue(player.getUniqueId())) {
             Bukkit.getScheduler().cancelTask(UnHandCuffPlayer.unhandcuff.get(player.getUniqueId()));
             player.sendTitle("§8§lAzione interrotta", "§7§lTI SEI FATTO MALE", 10, 100, 10);
-            Player target = Bukkit.getPlayer((UUID) UnHandCuffPlayer.UCAPlayer.inverse().get(player.getUniqueId()));
+            Player target = Bukkit.getPlayer(UnHandCuffPlayer.UCAPlayer.inverse().get(player.getUniqueId()));
             target.sendTitle("§8§lAzione interrotta", "§7§lSEI AMMANETTATO", 10, 100, 10);
             // The target stays cuffed, so Slowness is left in place.
             UnHandCuffPlayer.UCAPlayer.inverse().remove(player.getUniqueId());
