@@ -33,16 +33,16 @@ public class OnPlayerDeath implements Listener {
         if (HandCuffPlayer.handCuffedPlayers.containsKey(player.getUniqueId())) {
             // The map value is the UUID of the player who applied the cuffs; getPlayer gives null
             // if that player is offline, and then the key is searched for everywhere else.
-            Player HC = Bukkit.getPlayer(HandCuffPlayer.handCuffedPlayers.get(player.getUniqueId()));
+            Player captor = Bukkit.getPlayer(HandCuffPlayer.handCuffedPlayers.get(player.getUniqueId()));
             // The entry is removed before the items are swapped, so the player counts as free even
             // if the search below finds no key.
             HandCuffPlayer.handCuffedPlayers.remove(player.getUniqueId());
             player.removePotionEffect(PotionEffectType.SLOW);
             // The key is built per player, and the contains/removeItem checks match it by
             // equality, so only this prisoner's key is replaced.
-            if (HC != null && HC.getInventory().contains(HCItems.handCuffsKey(player))) {
-                HC.getInventory().removeItem(HCItems.handCuffsKey(player));
-                HC.getInventory().addItem(HCItems.handCuffs());
+            if (captor != null && captor.getInventory().contains(HCItems.handCuffsKey(player))) {
+                captor.getInventory().removeItem(HCItems.handCuffsKey(player));
+                captor.getInventory().addItem(HCItems.handCuffs());
             } else {
                 // Reached when the captor is offline or no longer has the key; every online player
                 // is checked.

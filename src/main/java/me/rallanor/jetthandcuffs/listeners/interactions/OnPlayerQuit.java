@@ -30,14 +30,14 @@ public class OnPlayerQuit implements Listener {
     public void onPlayerQuit(PlayerQuitEvent event) {
         Player player = event.getPlayer();
         if (HandCuffPlayer.handCuffedPlayers.containsKey(player.getUniqueId())) {
-            // HC is null when the captor is offline, and then the key is searched for everywhere
+            // captor is null when that player is offline, and then the key is searched for everywhere
             // else.
-            Player HC = Bukkit.getPlayer(HandCuffPlayer.handCuffedPlayers.get(player.getUniqueId()));
+            Player captor = Bukkit.getPlayer(HandCuffPlayer.handCuffedPlayers.get(player.getUniqueId()));
             HandCuffPlayer.handCuffedPlayers.remove(player.getUniqueId());
             player.removePotionEffect(PotionEffectType.SLOW);
-            if (HC != null && HC.getInventory().contains(HCItems.handCuffsKey(player))) {
-                HC.getInventory().removeItem(HCItems.handCuffsKey(player));
-                HC.getInventory().addItem(HCItems.handCuffs());
+            if (captor != null && captor.getInventory().contains(HCItems.handCuffsKey(player))) {
+                captor.getInventory().removeItem(HCItems.handCuffsKey(player));
+                captor.getInventory().addItem(HCItems.handCuffs());
             } else {
                 for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
                     if (onlinePlayer.getInventory().contains(HCItems.handCuffsKey(player))) {
