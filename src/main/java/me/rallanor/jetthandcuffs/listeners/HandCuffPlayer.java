@@ -37,7 +37,7 @@ public class HandCuffPlayer implements Listener {
      */
     public static Map<UUID, UUID> handCuffedPlayers = new HashMap<UUID, UUID>();
 
-    public static Map<UUID, Integer> handcuff = new HashMap<UUID, Integer>(); // Each cuffer's task id, for canceling tasks
+    public static Map<UUID, Integer> handcuffTasks = new HashMap<UUID, Integer>(); // Each cuffer's task id, for canceling tasks
 
     @EventHandler
     public void onRightClickOnAPlayer(PlayerInteractAtEntityEvent event) {
@@ -78,7 +78,7 @@ public class HandCuffPlayer implements Listener {
                                 clickedPlayer.sendTitle(Config.GETTING_HANDCUFFED_TITLE.getFormattedString(), Config.GETTING_HANDCUFFED_SUBTITLE.getFormattedString(),
                                         20, 60, 20);
 
-                                handcuff.put(player.getUniqueId(), Bukkit.getScheduler().scheduleSyncDelayedTask(JettHandCuffs.getInstance(), new Runnable() {
+                                handcuffTasks.put(player.getUniqueId(), Bukkit.getScheduler().scheduleSyncDelayedTask(JettHandCuffs.getInstance(), new Runnable() {
                                     @Override
                                     public void run() {
                                         // The distance is re-checked only when STOP_ON_RUN_AWAY is
@@ -128,7 +128,7 @@ public class HandCuffPlayer implements Listener {
         // A match here means this player is the cuffer of a pending action.
         if(HCAPlayer.containsValue(player.getUniqueId())) {
             if(!Config.STOP_ON_ITEM_CHANGE.getBoolean()) return;
-            Bukkit.getScheduler().cancelTask(handcuff.get(player.getUniqueId()));
+            Bukkit.getScheduler().cancelTask(handcuffTasks.get(player.getUniqueId()));
             player.sendTitle(Config.ACTION_STOPPED_TITLE.getFormattedString(), Config.ITEM_CHANGED_SUBTITLE.getFormattedString(),
                     10, 100, 10);
 

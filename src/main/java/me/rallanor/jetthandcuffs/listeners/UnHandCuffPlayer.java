@@ -32,7 +32,7 @@ public class UnHandCuffPlayer implements Listener {
      */
     public static HashBiMap<UUID, UUID> UCAPlayer = HashBiMap.create(); // UCA = UNHANDCUFFING
 
-    public static Map<UUID, Integer> unhandcuff = new HashMap<UUID, Integer>(); // Each remover's task id, for canceling tasks
+    public static Map<UUID, Integer> unhandcuffTasks = new HashMap<UUID, Integer>(); // Each remover's task id, for canceling tasks
 
     @EventHandler
     public void onRightClickOnAPlayer(PlayerInteractAtEntityEvent event) {
@@ -60,7 +60,7 @@ public class UnHandCuffPlayer implements Listener {
                             clickedPlayer.sendTitle(Config.GETTING_PULLOFF_TITLE.getFormattedString(), Config.GETTING_PULLOFF_SUBTITLE.getFormattedString(),
                                     20, 60, 20);
 
-                            unhandcuff.put(player.getUniqueId(), Bukkit.getScheduler().scheduleSyncDelayedTask(JettHandCuffs.getInstance(), new Runnable() {
+                            unhandcuffTasks.put(player.getUniqueId(), Bukkit.getScheduler().scheduleSyncDelayedTask(JettHandCuffs.getInstance(), new Runnable() {
                                 @Override
                                 public void run() {
                                     // Running away stops removal only when STOP_ON_RUN_AWAY is on.
@@ -109,7 +109,7 @@ public class UnHandCuffPlayer implements Listener {
         // A match here means this player is removing cuffs right now.
         if(UCAPlayer.containsValue(player.getUniqueId())) {
             if(!Config.STOP_ON_ITEM_CHANGE.getBoolean()) return;
-            Bukkit.getScheduler().cancelTask(unhandcuff.get(player.getUniqueId()));
+            Bukkit.getScheduler().cancelTask(unhandcuffTasks.get(player.getUniqueId()));
             player.sendTitle(Config.ACTION_STOPPED_TITLE.getFormattedString(), Config.ITEM_CHANGED_SUBTITLE.getFormattedString(),
                     10, 100, 10);
 

@@ -32,7 +32,7 @@ public class OnDamage implements Listener {
         // performer back to the target.
         if (HandCuffPlayer.HCAPlayer.containsValue(player.getUniqueId())) {
             // Only this performer's task is stopped, found by its UUID.
-            Bukkit.getScheduler().cancelTask(HandCuffPlayer.handcuff.get(player.getUniqueId()));
+            Bukkit.getScheduler().cancelTask(HandCuffPlayer.handcuffTasks.get(player.getUniqueId()));
             player.sendTitle("§8§lArresto interrotto", "§7§lTI SEI FATTO MALE", 10, 100, 10);
             // Bukkit.getPlayer returns null when the target is offline, and the next line would
             // then throw.
@@ -44,7 +44,7 @@ public class OnDamage implements Listener {
             HandCuffPlayer.HCAPlayer.inverse().remove(player.getUniqueId());
         }
         else if (UnHandCuffPlayer.UCAPlayer.containsValue(player.getUniqueId())) {
-            Bukkit.getScheduler().cancelTask(UnHandCuffPlayer.unhandcuff.get(player.getUniqueId()));
+            Bukkit.getScheduler().cancelTask(UnHandCuffPlayer.unhandcuffTasks.get(player.getUniqueId()));
             player.sendTitle("§8§lAzione interrotta", "§7§lTI SEI FATTO MALE", 10, 100, 10);
             Player target = Bukkit.getPlayer(UnHandCuffPlayer.UCAPlayer.inverse().get(player.getUniqueId()));
             target.sendTitle("§8§lAzione interrotta", "§7§lSEI AMMANETTATO", 10, 100, 10);
@@ -63,7 +63,7 @@ public class OnDamage implements Listener {
         Player player = (Player) event.getEntity();
         if(event.getDamage() == 0.00 || event.isCancelled()) return;
         if (HandCuffPlayer.HCAPlayer.containsValue(player.getUniqueId())) {
-            Bukkit.getScheduler().cancelTask(HandCuffPlayer.handcuff.get(player.getUniqueId()));
+            Bukkit.getScheduler().cancelTask(HandCuffPlayer.handcuffTasks.get(player.getUniqueId()));
             player.sendTitle("§8§lArresto interrotto", "§7§lTI SEI FATTO MALE", 10, 100, 10);
             Player target = Bukkit.getPlayer(HandCuffPlayer.HCAPlayer.inverse().get(player.getUniqueId()));
             target.sendTitle("§8§lArresto interrotto", "§7§lSEI LIBERO", 10, 100, 10);
@@ -71,7 +71,7 @@ public class OnDamage implements Listener {
             HandCuffPlayer.HCAPlayer.inverse().remove(player.getUniqueId());
         }
         else if (UnHandCuffPlayer.UCAPlayer.containsValue(player.getUniqueId())) {
-            Bukkit.getScheduler().cancelTask(UnHandCuffPlayer.unhandcuff.get(player.getUniqueId()));
+            Bukkit.getScheduler().cancelTask(UnHandCuffPlayer.unhandcuffTasks.get(player.getUniqueId()));
             player.sendTitle("§8§lAzione interrotta", "§7§lTI SEI FATTO MALE", 10, 100, 10);
             Player target = Bukkit.getPlayer(UnHandCuffPlayer.UCAPlayer.inverse().get(player.getUniqueId()));
             target.sendTitle("§8§lAzione interrotta", "§7§lSEI AMMANETTATO", 10, 100, 10);
